@@ -27,7 +27,6 @@ import ru.pelraro.mailbox.cmd.database.SelectInterstitial;
 import ru.pelraro.mailbox.content.AccessibilityException;
 import ru.pelraro.mailbox.content.AdsProvider;
 import ru.pelraro.mailbox.content.AsyncDbHandler;
-import ru.pelraro.mailbox.content.EntityManager;
 import ru.pelraro.mailbox.content.Interstitial;
 import ru.pelraro.ui.BaseMailActivity;
 import ru.pelraro.util.log.Level;

@@ -63,8 +63,11 @@ public class SpacedViewList<T extends Enum<T>> implements ViewAdapter.VisibleRec
     public void removeItem(T identity) {
         final int index = items.binarySearch(identity);
         if (index >= 0 && index < items.size()) {
+            // Spacing moves from the old last child to whatever is last after the removal.
+            removeSpacing(getLastChild());
             container.removeViewAt(index);
             items.remove(index);
+            addSpacing(getLastChild());
         }
     }
 

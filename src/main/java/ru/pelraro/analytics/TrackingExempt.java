@@ -1,0 +1,7 @@
+package ru.pelraro.analytics;
+
+/**
+ * Marks a screen whose actions are not tracked.
+ */
+public interface TrackingExempt {
+}

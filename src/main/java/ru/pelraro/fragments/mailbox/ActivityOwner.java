@@ -1,0 +1,7 @@
+package ru.pelraro.fragments.mailbox;
+
+import android.app.Activity;
+
+public interface ActivityOwner {
+    Activity getActivity();
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.ui.writemail;
+
+/**
+ * Compose screen for letters started from outside, such as a mailto link.
+ */
+public class SharingActivity extends WriteActivity {
+}
