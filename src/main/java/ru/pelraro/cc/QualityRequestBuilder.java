@@ -22,9 +22,6 @@ public class QualityRequestBuilder<T> {
     private final List<ConnectionQuality> qualities = new ArrayList<>();
     private final List<Callable<? extends T>> tasks = new ArrayList<>();
 
-    /**
-     * The context names the screen the work is for.
-     */
     public QualityRequestBuilder(Context context) {
     }
 

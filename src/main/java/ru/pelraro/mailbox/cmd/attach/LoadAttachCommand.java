@@ -30,7 +30,7 @@ public class LoadAttachCommand extends MailCommand<Attach, CommandStatus<AttachF
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return new CommandStatus.OK<>(new AttachFileResult(file));
         } catch (IOException e) {
-            return new CommandStatus.ERROR<>(null);
+            return new CommandStatus.ERROR<>();
         }
     }
 }

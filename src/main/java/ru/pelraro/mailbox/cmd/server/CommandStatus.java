@@ -27,8 +27,8 @@ public abstract class CommandStatus<T> {
     }
 
     public static class ERROR<T> extends CommandStatus<T> {
-        public ERROR(T data) {
-            super(data);
+        public ERROR() {
+            super(null);
         }
     }
 }
