@@ -2,6 +2,7 @@ package ru.pelraro.fragments.mailbox;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -61,11 +62,11 @@ public class MailViewFragment extends Fragment implements ActivityOwner, MailWeb
         return fragment;
     }
 
-    public static android.graphics.drawable.Drawable getUnreadDrawable(Resources resources) {
+    public static Drawable getUnreadDrawable(Resources resources) {
         return resources.getDrawable(R.drawable.thread_unread, null);
     }
 
-    public static android.graphics.drawable.Drawable getFlagDrawable(Resources resources) {
+    public static Drawable getFlagDrawable(Resources resources) {
         return resources.getDrawable(R.drawable.thread_flag, null);
     }
 
