@@ -3,6 +3,8 @@ package ru.pelraro.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.List;
+
 import ru.pelraro.mailbox.arbiter.CommandArbiter;
 import ru.pelraro.mailbox.cmd.SingleCommandCompleteListener;
 import ru.pelraro.mailbox.cmd.database.InterstitialAdvertisingContentInfo;
@@ -73,11 +75,12 @@ public class AdsManager {
             if (authorizedAccessCheck && TextUtils.isEmpty(mailboxContext.getLogin())) {
                 throw new AccessibilityException("no account is signed in");
             }
-            if (dataManagerCheck && dataManager.getFolders("folder").isEmpty()) {
+            List<MailBoxFolder> folders = dataManager.getFolders("folder");
+            if (dataManagerCheck && folders.isEmpty()) {
                 throw new AccessibilityException("the mailbox has no folders");
             }
             if (allFoldersAccessCheck) {
-                for (MailBoxFolder folder : dataManager.getFolders("folder")) {
+                for (MailBoxFolder folder : folders) {
                     if (folder.isProtected()) {
                         throw new AccessibilityException("folder " + folder.getName() + " is protected");
                     }

@@ -50,16 +50,14 @@ public class DataManager {
      * A protected folder is not handed out: the holder's callback is told and null comes back.
      */
     public MailBoxFolder getFolder(AccessCallBackHolder holder, long id) {
-        for (MailBoxFolder folder : getFolders("folder")) {
-            if (folder.getId() == id) {
-                if (folder.isProtected()) {
-                    holder.onAccessDenied(folder);
-                    return null;
-                }
-                return folder;
+        try (Cursor cursor = query("folder", "_id = ?", String.valueOf(id))) {
+            MailBoxFolder folder = cursor.moveToFirst() ? new MailBoxFolder(cursor) : null;
+            if (folder != null && folder.isProtected()) {
+                holder.onAccessDenied(folder);
+                return null;
             }
+            return folder;
         }
-        return null;
     }
 
     /**
