@@ -254,6 +254,8 @@ public class InterstitialFragment extends Fragment implements InterstitialStateL
             // callbacks or the fail timeout.
             if (provider.getDelayTimeout() > 0) {
                 postTimeout(bindTimeout, provider.getDelayTimeout());
+            } else {
+                mainHandler.removeCallbacks(bindTimeout);
             }
         } else {
             setStatus(Status.RETURN);
@@ -354,6 +356,8 @@ public class InterstitialFragment extends Fragment implements InterstitialStateL
         }, FAILED {
             @Override
             void impl(InterstitialFragment fr) {
+                // A pending bind timeout would otherwise restart loading from FAILED.
+                fr.removeTimeouts();
                 // binder is null when the failure happens before any provider was tried.
                 if (fr.binder != null)
                     fr.binder.cancel();

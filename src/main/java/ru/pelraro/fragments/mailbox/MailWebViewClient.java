@@ -65,10 +65,10 @@ public class MailWebViewClient<T extends ActivityOwner> extends WebViewClient {
 
     private final DraftInfo draftInfo;
     private WeakReference<T> viewRef;
-    private MailboxContext mailboxContext;
+    private volatile MailboxContext mailboxContext;
     private final DiskImageCache imageCache;
     private final AttachSource attachSource;
-    private Transport transport;
+    private volatile Transport transport;
     private UrlResolver urlResolver;
 
     public MailWebViewClient(T view, DraftInfo info, AttachSource attachSource) {
@@ -115,10 +115,12 @@ public class MailWebViewClient<T extends ActivityOwner> extends WebViewClient {
                         }
                     } else if (url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                        // Dials only when some activity can handle ACTION_DIAL.
+                        // Dials only when some activity can handle ACTION_DIAL. Otherwise the link
+                        // opens in a tab.
                         List<?> apps = (List<?>) ActivityIntentUtils.from(activity).queryIntentActivities(intent, 0).orElse(new ArrayList<>()).get();
                         if (!apps.isEmpty()) {
                             activity.startActivity(intent);
+                            return true;
                         }
                     }
                     ActivityOwner owner = getOwner();
@@ -127,7 +129,7 @@ public class MailWebViewClient<T extends ActivityOwner> extends WebViewClient {
                     }
                 }
             } catch (Exception ex) {
-                //nothing to do
+                log.w(String.format("Could not open %s: %s", url, ex));
             }
         }
         return true;
@@ -231,7 +233,8 @@ public class MailWebViewClient<T extends ActivityOwner> extends WebViewClient {
         final Attach attach = findAttachByCid(cid);
         if (attach != null) {
             final CommandStatus<AttachFileResult> status = loadAttach(activity, attach);
-            // A null status from a failed or interrupted load is not OK, so it is logged here too.
+            // A null status from a failed, interrupted or released load is not OK, so it is logged
+            // here too.
             if (status instanceof CommandStatus.OK) {
                 result = buildAttachResponse(attach, status.getData());
             } else {
@@ -266,6 +269,12 @@ public class MailWebViewClient<T extends ActivityOwner> extends WebViewClient {
 
 
     private CommandStatus<AttachFileResult> loadAttach(Activity activity, Attach attach) {
+        // release may run on the UI thread while this runs on the WebView's thread.
+        final MailboxContext mailboxContext = this.mailboxContext;
+        final Transport transport = this.transport;
+        if (mailboxContext == null || transport == null) {
+            return null;
+        }
         final MailCommand<?, ?> cmd = transport.createLoadAttachCmd(activity, mailboxContext, draftInfo.getFrom(), draftInfo.getId(), attach, null);
         final CommandArbiter arbiter = CommandArbiter.getInstance(activity.getApplicationContext());
         CommandStatus<AttachFileResult> status;

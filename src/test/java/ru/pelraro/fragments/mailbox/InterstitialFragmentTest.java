@@ -100,6 +100,23 @@ public class InterstitialFragmentTest {
     }
 
     @Test
+    public void aBindTimeoutLeftFromAnEarlierProviderDoesNotDropTheNext() throws Exception {
+        rows(0, 11, 500, 13, 0);
+        add(true, true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(finished());
+    }
+
+    @Test
+    public void aFailureWithoutLoadImmediatelyStaysFailedPastThePendingBindTimeout() throws Exception {
+        rows(3000, 13, 5000, 12, 0);
+        add(false, false);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertFalse(finished());
+        assertFalse(fragment.showIfReady());
+    }
+
+    @Test
     public void withoutARowTheFragmentReturnsAtOnce() throws Exception {
         add(true, false);
         assertTrue(finished());

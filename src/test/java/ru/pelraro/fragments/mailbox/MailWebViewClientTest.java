@@ -103,7 +103,7 @@ public class MailWebViewClientTest {
     }
 
     @Test
-    public void telLinksDialOnlyWhenAnAppCanDial() {
+    public void telLinksDialWhenAnAppCanDialAndElseOpenInATab() {
         assertEquals(Intent.ACTION_VIEW, open("tel:+123").getAction());
         assertNull(started.getNextStartedActivity());
 
@@ -112,8 +112,8 @@ public class MailWebViewClientTest {
         dialer.activityInfo.packageName = "dialer";
         dialer.activityInfo.name = "Dialer";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+123")), dialer);
-        assertEquals(Intent.ACTION_VIEW, open("tel:+123").getAction());
-        assertEquals(Intent.ACTION_DIAL, started.getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_DIAL, open("tel:+123").getAction());
+        assertNull(started.getNextStartedActivity());
     }
 
     @Test
