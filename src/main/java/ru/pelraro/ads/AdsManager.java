@@ -3,6 +3,7 @@ package ru.pelraro.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 import ru.pelraro.mailbox.arbiter.CommandArbiter;
@@ -75,7 +76,9 @@ public class AdsManager {
             if (authorizedAccessCheck && TextUtils.isEmpty(mailboxContext.getLogin())) {
                 throw new AccessibilityException("no account is signed in");
             }
-            List<MailBoxFolder> folders = dataManager.getFolders("folder");
+            // The folders are read only when a check needs them.
+            List<MailBoxFolder> folders = dataManagerCheck || allFoldersAccessCheck
+                    ? dataManager.getFolders("folder") : Collections.<MailBoxFolder>emptyList();
             if (dataManagerCheck && folders.isEmpty()) {
                 throw new AccessibilityException("the mailbox has no folders");
             }
