@@ -173,7 +173,7 @@ public abstract class AbstractMailMessagesAdapter extends RecyclerView.Adapter<A
 
         Holder(VH viewHolder) {
             this.viewHolder = viewHolder;
-            fromView = (TextView) viewHolder.itemView.findViewById(R.id.from);
+            fromView = viewHolder.itemView.findViewById(R.id.from);
         }
     }
 
@@ -183,7 +183,7 @@ public abstract class AbstractMailMessagesAdapter extends RecyclerView.Adapter<A
 
         AvatarsHolder(VH viewHolder) {
             super(viewHolder);
-            avatarView = (TextView) viewHolder.itemView.findViewById(R.id.avatar);
+            avatarView = viewHolder.itemView.findViewById(R.id.avatar);
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class AbstractMailMessagesAdapter extends RecyclerView.Adapter<A
 
         SnippetsHolder(VH viewHolder) {
             super(viewHolder);
-            snippetView = (TextView) viewHolder.itemView.findViewById(R.id.snippet);
+            snippetView = viewHolder.itemView.findViewById(R.id.snippet);
         }
     }
 
@@ -203,7 +203,7 @@ public abstract class AbstractMailMessagesAdapter extends RecyclerView.Adapter<A
 
         SnippetsAvatarsHolder(VH viewHolder) {
             super(viewHolder);
-            snippetView = (TextView) viewHolder.itemView.findViewById(R.id.snippet);
+            snippetView = viewHolder.itemView.findViewById(R.id.snippet);
         }
     }
 

@@ -42,8 +42,8 @@ public class MailMessagesAdapter extends AbstractMailMessagesAdapter {
 
         public MailMessageViewHolder(View itemView) {
             super(itemView);
-            snippetView = (TextView) itemView.findViewById(R.id.snippet);
-            folderView = (TextView) itemView.findViewById(R.id.folder);
+            snippetView = itemView.findViewById(R.id.snippet);
+            folderView = itemView.findViewById(R.id.folder);
         }
     }
 

@@ -70,18 +70,18 @@ public class MailThreadHeaderAdapter extends RecyclerView.Adapter<MailThreadHead
          */
         public HeaderViewHolder(ViewGroup parent) {
             super(parent);
-            unreadView = (CheckableImageView) parent.findViewById(R.id.thread_header_unread);
+            unreadView = parent.findViewById(R.id.thread_header_unread);
             unreadView.setImageDrawable(MailViewFragment.getUnreadDrawable(context.getResources()));
             unreadView.setOnClickListener(unreadClickListener);
 
-            flagView = (CheckableImageView) parent.findViewById(R.id.thread_header_flag);
+            flagView = parent.findViewById(R.id.thread_header_flag);
             flagView.setOnClickListener(flagClickListener);
             flagView.setImageDrawable(MailViewFragment.getFlagDrawable(context.getResources()));
 
-            overflowView = (CheckableImageView) parent.findViewById(R.id.thread_header_overflow);
+            overflowView = parent.findViewById(R.id.thread_header_overflow);
             overflowView.setOnClickListener(overflowClickListener);
 
-            subjectView = (TextView) parent.findViewById(R.id.thread_header_subject);
+            subjectView = parent.findViewById(R.id.thread_header_subject);
         }
 
         @Override

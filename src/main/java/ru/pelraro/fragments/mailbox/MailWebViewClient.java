@@ -117,7 +117,7 @@ public class MailWebViewClient<T extends ActivityOwner> extends WebViewClient {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                         // Dials only when some activity can handle ACTION_DIAL. Otherwise the link
                         // opens in a tab.
-                        List<?> apps = (List<?>) ActivityIntentUtils.from(activity).queryIntentActivities(intent, 0).orElse(new ArrayList<>()).get();
+                        List<?> apps = ActivityIntentUtils.from(activity).queryIntentActivities(intent, 0).orElse(new ArrayList<>()).get();
                         if (!apps.isEmpty()) {
                             activity.startActivity(intent);
                             return true;
