@@ -91,39 +91,36 @@ public abstract class AbstractAdmanSectionsAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         int count = 0;
-        AdSection current;
-        AdSection section = null;
         for (AdSection adSection : sections) {
-            current = adSection;
             int index = position - count;
             // index is the offset within this section. 0 is the header, the last index may be the
             // footer, and everything between maps to banner index - 1.
             if (index < countSectionItems(adSection)) {
-                if (index == 0 || isFooterPosition(current, index)) {
-                    return current;
+                if (index == 0 || isFooterPosition(adSection, index)) {
+                    return adSection;
                 }
-                return getBannerAt(current, index - 1);
+                return getBannerAt(adSection, index - 1);
             } else {
                 count += countSectionItems(adSection);
             }
         }
         // Reached only when position lies past every section.
-        return section;
+        return null;
     }
 
-    private NativeAppwallBanner getBannerAt(AdSection section, int postition) {
+    private NativeAppwallBanner getBannerAt(AdSection section, int position) {
         int k = 0;
         for (int i = 0; i < section.getBanners().size(); i++) {
             if (shouldShowBanner(section.getBanners().get(i))) {
-                if (k == postition) {
+                if (k == position) {
                     return section.getBanners().get(i);
                 } else {
                     k++;
                 }
             }
         }
-        // Thrown when postition is not below the number of shown banners in the section.
-        throw new IllegalArgumentException("index = " + postition + ", section = " + section);
+        // Thrown when position is not below the number of shown banners in the section.
+        throw new IllegalArgumentException("index = " + position + ", section = " + section);
     }
 
     private boolean isFooterPosition(AdSection adSection, int index) {
