@@ -100,7 +100,7 @@ public class MailWebViewClient<T extends ActivityOwner> extends WebViewClient {
                 }
                 String mailto = parseMailto(url);
                 if (mailto != null) {
-                    Intent sendTo = WriteActivity.a(activity, SharingActivity.class);
+                    Intent sendTo = WriteActivity.createIntent(activity, SharingActivity.class);
                     sendTo.setData(Uri.parse(mailto));
                     sendTo.setAction(Intent.ACTION_SENDTO);
                     activity.startActivity(sendTo);

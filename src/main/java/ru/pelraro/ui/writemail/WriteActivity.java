@@ -9,7 +9,7 @@ import android.content.Intent;
  */
 public class WriteActivity extends Activity {
 
-    public static Intent a(Context context, Class<? extends WriteActivity> activityClass) {
+    public static Intent createIntent(Context context, Class<? extends WriteActivity> activityClass) {
         return new Intent(context, activityClass);
     }
 }
