@@ -56,14 +56,14 @@ import ru.pelraro.util.log.LogConfig;
 public class MailWebViewClient<T extends ActivityOwner> extends WebViewClient {
 
     private static final Pattern mailtoPattern = Pattern.compile("((http|https)://(.*mail\\.ru|.*my\\.com)/(cgi-bin/sentmsg|compose/)\\?mailto=(.*?)$)|(mailto:.*$)");
-    /**
-     * Holds the owner weakly so the client does not keep it alive. Once it is cleared, getActivity
-     * returns null and every callback does nothing.
-     */
     private static final Log log = Log.getLog(WebViewClient.class);
     private static final Pattern cidPattern = Pattern.compile("cid:(.*)");
 
     private final DraftInfo draftInfo;
+    /**
+     * Holds the owner weakly so the client does not keep it alive. Once it is cleared, getActivity
+     * returns null and every callback does nothing.
+     */
     private WeakReference<T> viewRef;
     private volatile MailboxContext mailboxContext;
     private final DiskImageCache imageCache;
